@@ -174,7 +174,8 @@ public class DbManager extends SQLiteOpenHelper{
     /**
      * Copies each bundled database from assets only when its target file is missing, so later
      * launches keep user changes such as highlights. Each copy sits in its own try, so one failure
-     * is only printed and the rest still run.
+     * is printed and the rest still run; its partial file is removed, so opening it then fails and
+     * the next start copies it again.
      */
     public void DbLoader(Context context) {
         File file = new File (outFileName);
@@ -195,8 +196,9 @@ public class DbManager extends SQLiteOpenHelper{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
-        File VODFile = new File(VODDbName);
+        File VODFile = new File(VODoutFileName);
         try {
             if (!VODFile.exists()) {
                 InputStream VODInput = context.getAssets().open(VODDbName);
@@ -212,6 +214,7 @@ public class DbManager extends SQLiteOpenHelper{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            VODFile.delete();
         }
         File NIVFile = new File(nivoutFileName);
         try {
@@ -229,6 +232,7 @@ public class DbManager extends SQLiteOpenHelper{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            NIVFile.delete();
         }
         try {
             if (!NIVFile.exists()) {
@@ -245,6 +249,7 @@ public class DbManager extends SQLiteOpenHelper{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            VODFile.delete();
         }
         try{
             File readingPlanFile = new File(readingPlanoutFileName);
@@ -262,9 +267,10 @@ public class DbManager extends SQLiteOpenHelper{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            new File(readingPlanoutFileName).delete();
         }
         try{
-            File TopicalBibleFile = new File(TopicalBibleDbName);
+            File TopicalBibleFile = new File(TopicalBibleOutFileName);
             if (!TopicalBibleFile.exists()) {
                 InputStream TopicalBibleInput = context.getAssets().open(TopicalBibleDbName);
 
@@ -280,6 +286,7 @@ public class DbManager extends SQLiteOpenHelper{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            new File(TopicalBibleOutFileName).delete();
         }
     }
 
@@ -297,7 +304,7 @@ public class DbManager extends SQLiteOpenHelper{
     }
 
     private void openDatabase(SQLiteDatabase db){
-        SQLiteDatabase.openDatabase(outFileName,null,SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase.openDatabase(outFileName,null,SQLiteDatabase.OPEN_READONLY).close();
     }
     /**
      * Builds one HTML entry holding the source text, two breaks, then the translated text in red.
@@ -321,6 +328,7 @@ public class DbManager extends SQLiteOpenHelper{
         String content = verseContent + " <br> <br> <font color =\"#f44336\">" + translatedVerseContent;
         Definition topicVerse = new Definition(book_number, chapter, String.valueOf(verse), book_name,content);
         c.close();
+        TCursor.close();
         return topicVerse;
     }
     /**
@@ -356,6 +364,7 @@ public class DbManager extends SQLiteOpenHelper{
         // The verse field holds the label, such as "3-5".
         Definition topicVerses = new Definition(book_number, chapter, beginning_verse + "-" +ending_verse, book_name,verseContent.toString());
         c.close();
+        TCursor.close();
         return topicVerses;
     }
 
@@ -368,6 +377,7 @@ public class DbManager extends SQLiteOpenHelper{
         cursor.moveToPosition(0);
 
         String definition = cursor.getString(0);
+        cursor.close();
 
         return definition;
     }
@@ -384,6 +394,7 @@ public class DbManager extends SQLiteOpenHelper{
         while (cursor.moveToNext()){
             topics.add(cursor.getString(0));
         }
+        cursor.close();
 
         return topics;
     }

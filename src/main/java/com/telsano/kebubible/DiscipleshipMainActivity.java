@@ -32,6 +32,7 @@ public class DiscipleshipMainActivity extends AppCompatActivity {
                 // breaks.
                 stringBuilder.append(scanner.nextLine()+"\n");
             }
+            scanner.close();
             // Makes the TextView itself scroll, so long files stay readable without an enclosing
             // ScrollView.
             tvText.setMovementMethod(new ScrollingMovementMethod());

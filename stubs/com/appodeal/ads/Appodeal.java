@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.view.View;
 
 public class Appodeal {
-    private static final int BANNER_VIEW = 64;
+    public static final int BANNER_VIEW = 64;
     private static int bannerViewId;
 
     public static void setBannerViewId(int id) {

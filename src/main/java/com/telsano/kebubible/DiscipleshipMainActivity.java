@@ -43,8 +43,7 @@ public class DiscipleshipMainActivity extends AppCompatActivity {
         }
         // The banner view id must be set before show, or the banner has no view to draw into.
         Appodeal.setBannerViewId(R.id.appodealBannerView);
-        // 64: banner shown in the layout's banner view
-        Appodeal.show(this,64);
+        Appodeal.show(this,Appodeal.BANNER_VIEW);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     @Override
